@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit server API for building, running and testing this plug-in.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE, SPECTATOR
+}

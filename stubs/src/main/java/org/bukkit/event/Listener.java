@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit server API for building, running and testing this plug-in.
+package org.bukkit.event;
+
+public interface Listener {
+}
