@@ -86,17 +86,21 @@ public class Server {
 		}
 	}
 
-	/** A click on a slot of the player's open menu. Unless it is cancelled, the item leaves the menu. */
+	/**
+	 * A click on a slot of the player's open menu, or, past the menu's slots, of the player's own
+	 * inventory below it. Unless it is cancelled, the item leaves that slot.
+	 */
 	public void click(Player player, int slot) {
 		Inventory menu = player.getOpenInventory();
-		if (menu == null || slot >= menu.getSize()) {
+		if (menu == null || slot >= menu.getSize() + player.getInventory().getSize()) {
 			return;
 		}
-		ItemStack item = menu.getItem(slot);
-		InventoryClickEvent event = new InventoryClickEvent(menu, player, item);
+		Inventory clicked = slot < menu.getSize() ? menu : player.getInventory();
+		int index = slot < menu.getSize() ? slot : slot - menu.getSize();
+		InventoryClickEvent event = new InventoryClickEvent(menu, player, clicked.getItem(index), slot);
 		pluginManager.callEvent(event);
 		if (!event.isCancelled()) {
-			menu.setItem(slot, null);
+			clicked.setItem(index, null);
 		}
 	}
 

@@ -84,7 +84,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 		    String send2 = ChatColor.translateAlternateColorCodes('&', message2);
 			sender.sendMessage(send2);
 		}
-		return false;
+		return true;
 	}
 	
 	/**
@@ -184,15 +184,17 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 		String message3 = getConfig().getString("AdminGUI.Title");
 	    String send3 = ChatColor.translateAlternateColorCodes('&', message3);
 	      // getInventory returns the top inventory, so clicks in the player's own inventory below
-	      // also pass this check. Those clicks are cancelled too and matched by the clicked item's
-	      // type.
+	      // also pass this check. Those clicks are cancelled too, but their raw slot lies past the
+	      // menu's slots, so they press no button.
 	      if (!event.getInventory().getName().equalsIgnoreCase(send3))
 	        return; 
 	      Player player = (Player)event.getWhoClicked();
 	      // Cancelling keeps the button items from being taken out of the menu.
 	      event.setCancelled(true);
+	      if (!player.hasPermission(getConfig().getString("AdminGUI.Permission")))
+	        return;
 	      // clicks outside the inventory or on empty slots carry no item
-	      if (event.getCurrentItem() == null)
+	      if (event.getCurrentItem() == null || event.getRawSlot() >= event.getInventory().getSize())
 	        return;
 	      switch (event.getCurrentItem().getType()) {
 	      
@@ -304,7 +306,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 	        return; 
 	      Player player = (Player)event.getWhoClicked();
 	      event.setCancelled(true);
-	      if (event.getCurrentItem() == null)
+	      if (!player.hasPermission(getConfig().getString("AdminGUI.Permission")))
+	        return;
+	      if (event.getCurrentItem() == null || event.getRawSlot() >= event.getInventory().getSize())
 	        return;
 	      switch (event.getCurrentItem().getType()) {
 	      
@@ -376,7 +380,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 	        return; 
 	      Player player = (Player)event.getWhoClicked();
 	      event.setCancelled(true);
-	      if (event.getCurrentItem() == null)
+	      if (!player.hasPermission(getConfig().getString("AdminGUI.Permission")))
+	        return;
+	      if (event.getCurrentItem() == null || event.getRawSlot() >= event.getInventory().getSize())
 	        return;
 	      switch (event.getCurrentItem().getType()) {
 	      
@@ -455,7 +461,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 	      
 	      Player player = (Player)event.getWhoClicked();
 	      event.setCancelled(true);
-	      if (event.getCurrentItem() == null)
+	      if (!player.hasPermission(getConfig().getString("AdminGUI.Permission")) || !player.hasPermission("test.test"))
+	        return;
+	      if (event.getCurrentItem() == null || event.getRawSlot() >= event.getInventory().getSize())
 	        return;
 	      switch (event.getCurrentItem().getType()) {
 	      
@@ -519,7 +527,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 	      
 	      Player player = (Player)event.getWhoClicked();
 	      event.setCancelled(true);
-	      if (event.getCurrentItem() == null)
+	      if (!player.hasPermission(getConfig().getString("AdminGUI.Permission")) || !player.hasPermission("test.test"))
+	        return;
+	      if (event.getCurrentItem() == null || event.getRawSlot() >= event.getInventory().getSize())
 	        return;
 	      switch (event.getCurrentItem().getType()) {
 	      

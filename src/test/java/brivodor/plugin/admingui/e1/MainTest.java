@@ -131,14 +131,22 @@ class MainTest {
 			assertEquals(text("AdminGUI.GameMode." + button[2] + ".Message"), last(alice));
 			assertNull(alice.getOpenInventory());
 		}
+		Player carol = server.join("Carol");
+		Inventory chest = Bukkit.createInventory(null, 27, text("AdminGUI.Title"));
+		chest.setItem(0, new ItemStack(Material.WOOD));
+		carol.openInventory(chest);
+		server.click(carol, 0);
+		assertEquals(GameMode.SURVIVAL, carol.getGameMode());
 	}
 
 	@Test
 	void clearInventoryEmptiesOwnInventory() {
 		start(true);
 		Player alice = server.join("Alice", "admingui.use");
-		alice.getInventory().setItem(5, new ItemStack(Material.ARROW));
+		alice.getInventory().setItem(5, new ItemStack(Material.FEATHER));
 		server.dispatch(alice, "admin");
+		server.click(alice, 54 + 5);
+		assertNotNull(alice.getInventory().getItem(5));
 		server.click(alice, 20);
 		assertNull(alice.getInventory().getItem(5));
 		assertEquals(text("AdminGUI.ClearInventory.Message"), last(alice));

@@ -6,19 +6,22 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * A click on a slot of an open menu, with the menu and the item in that slot as they were then.
+ * A click on a slot of an open menu or of the inventory below it, with the menu and the item in that
+ * slot as they were then. Raw slots past the menu's size are in the inventory below.
  */
 public class InventoryClickEvent {
 
 	private final Inventory inventory;
 	private final HumanEntity whoClicked;
 	private final ItemStack currentItem;
+	private final int rawSlot;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Inventory inventory, HumanEntity whoClicked, ItemStack currentItem) {
+	public InventoryClickEvent(Inventory inventory, HumanEntity whoClicked, ItemStack currentItem, int rawSlot) {
 		this.inventory = inventory;
 		this.whoClicked = whoClicked;
 		this.currentItem = currentItem;
+		this.rawSlot = rawSlot;
 	}
 
 	public Inventory getInventory() {
@@ -31,6 +34,10 @@ public class InventoryClickEvent {
 
 	public ItemStack getCurrentItem() {
 		return currentItem;
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public boolean isCancelled() {
