@@ -220,8 +220,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 	    	  player.closeInventory();
 	    	  break;
 	    	  
-	      // REDSTONE_BLOCK appears in several menus, so its meaning depends on which title
-	      // matched.
 	      case DEAD_BUSH: openVanishGUI(player);
 	      break;	
 	      case ARROW:
@@ -234,6 +232,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 	    	  		player.closeInventory();
 	    	  	}
 	    	  break;
+	      // REDSTONE_BLOCK appears in several menus, so its meaning depends on which title
+	      // matched.
 	      case REDSTONE_BLOCK: 
 	    	  	if(player.hasPermission("test.test")){
 		    	openStopGUI(player);
